@@ -1,0 +1,4 @@
+package com.belrito.base.event;
+
+public class CartUpdatedEvent {
+}

@@ -1,0 +1,4 @@
+package com.belrito.base.event.cart;
+
+public class AddToCartRequestEvent {
+}

@@ -1,0 +1,73 @@
+package stubs;
+
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the kiwi size chart server (app.kiwisizing.com), which cannot be had: HTTPS on
+ * 127.0.0.1:443, where the hosts file stubs/hosts points that name, with the build's self-signed
+ * certificate (the trust store). GET /size answers {"found": true|false} by whether the "kiwi"
+ * section of the stubs data file lists the product id, and 400 without a shop.
+ */
+public class KiwiServer {
+    private static HttpsServer server;
+
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(keys, password);
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(keyManagers.getKeyManagers(), null, null);
+        try {
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        } catch (BindException alreadyRunning) {
+            return;
+        }
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/size", exchange -> {
+            Map<String, String> query = new HashMap<>();
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+            int status = 200;
+            String body;
+            if (query.getOrDefault("shop", "").isEmpty()) {
+                status = 400;
+                body = "{\"error\":\"shop missing\"}";
+            } else {
+                boolean found = StubData.section("kiwi").getAsJsonArray("products").contains(new JsonPrimitive(query.get("product")));
+                body = "{\"found\":" + found + "}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+    }
+}
