@@ -13,8 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -23,7 +23,7 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the kiwi size chart server (app.kiwisizing.com), which cannot be had: HTTPS on
  * 127.0.0.1:443, where the hosts file stubs/hosts points that name, with the build's self-signed
  * certificate (the trust store). GET /size answers {"found": true|false} by whether the "kiwi"
- * section of the stubs data file lists the product id, and 400 without a shop.
+ * section of the stubs data file lists the product id, and 400 with an empty shop.
  */
 public class KiwiServer {
     private static HttpsServer server;
@@ -48,20 +48,11 @@ public class KiwiServer {
         }
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/size", exchange -> {
-            Map<String, String> query = new HashMap<>();
-            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-                String[] parts = pair.split("=", 2);
-                query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-            }
-            int status = 200;
-            String body;
-            if (query.getOrDefault("shop", "").isEmpty()) {
-                status = 400;
-                body = "{\"error\":\"shop missing\"}";
-            } else {
-                boolean found = StubData.section("kiwi").getAsJsonArray("products").contains(new JsonPrimitive(query.get("product")));
-                body = "{\"found\":" + found + "}";
-            }
+            String query = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
+            Matcher product = Pattern.compile("(^|&)product=([^&]*)").matcher(query);
+            boolean found = product.find() && StubData.section("kiwi").getAsJsonArray("products").contains(new JsonPrimitive(product.group(2)));
+            int status = query.matches("(.*&)?shop=(&.*)?") ? 400 : 200;
+            String body = status == 400 ? "{\"error\":\"shop missing\"}" : "{\"found\":" + found + "}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

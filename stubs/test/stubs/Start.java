@@ -16,6 +16,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * and prints what the screen shows. Arguments: data file, product ids (comma separated), position.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Start {
 
     public static void main(String[] args) {

@@ -17,10 +17,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Stand-in for the Realm database, whose native library cannot run on a desktop JVM: an in-memory
- * object store. init() fills it from the "realm" section of the stubs data file, which maps class
- * names to arrays of objects. Objects are found by field value; storing an object replaces the one
- * with the same @PrimaryKey, and a class without one keeps a single object (a settings object).
+ * Stand-in for Realm (its native library cannot run on a desktop JVM): an in-memory object store,
+ * filled by init() from the data file's "realm" section (class name to objects). Storing replaces
+ * the object with the same @PrimaryKey; a class without one keeps a single (settings) object.
  */
 public class Realm {
     private static Realm defaultInstance = new Realm();

@@ -1,6 +1,7 @@
 package com.shopify.buy3;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shopify.graphql.support.ID;
@@ -8,7 +9,6 @@ import com.shopify.graphql.support.ID;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -58,16 +58,15 @@ public class Storefront {
         QueryRoot answer(JsonObject shop) {
             QueryRoot root = new QueryRoot();
             if (pageHandle != null) {
-                JsonObject found = find(shop, "pages", "handle", pageHandle);
+                JsonObject found = find(shop.getAsJsonArray("pages"), "handle", pageHandle);
                 root.pageByHandle = found == null ? null : GSON.fromJson(page.select(found), Page.class);
             }
             if (recommendedFor != null) {
-                JsonObject asked = find(shop, "products", "id", recommendedFor.toString());
+                JsonObject asked = find(shop.getAsJsonArray("products"), "id", recommendedFor.toString());
                 root.productRecommendations = new ArrayList<>();
-                for (JsonElement element : shop.has("products") ? shop.getAsJsonArray("products") : new com.google.gson.JsonArray()) {
-                    JsonObject other = element.getAsJsonObject();
-                    if (asked != null && other != asked && related(asked, other)) {
-                        root.productRecommendations.add(GSON.fromJson(product.select(other), Product.class));
+                for (JsonElement other : shop.getAsJsonArray("products")) {
+                    if (asked != null && other != asked && related(asked, other.getAsJsonObject())) {
+                        root.productRecommendations.add(GSON.fromJson(product.select(other.getAsJsonObject()), Product.class));
                     }
                 }
             }
@@ -76,25 +75,17 @@ public class Storefront {
 
         /** Related: the same product type or vendor, or a collection in common. */
         private static boolean related(JsonObject a, JsonObject b) {
-            if (Objects.equals(a.get("productType"), b.get("productType")) || Objects.equals(a.get("vendor"), b.get("vendor"))) {
-                return true;
-            }
-            Set<JsonElement> collections = new HashSet<>();
-            a.getAsJsonArray("collections").forEach(collections::add);
+            boolean related = a.get("productType").equals(b.get("productType")) || a.get("vendor").equals(b.get("vendor"));
             for (JsonElement collection : b.getAsJsonArray("collections")) {
-                if (collections.contains(collection)) {
-                    return true;
-                }
+                related |= a.getAsJsonArray("collections").contains(collection);
             }
-            return false;
+            return related;
         }
 
-        private static JsonObject find(JsonObject shop, String list, String key, String value) {
-            if (shop.has(list)) {
-                for (JsonElement element : shop.getAsJsonArray(list)) {
-                    if (value.equals(element.getAsJsonObject().get(key).getAsString())) {
-                        return element.getAsJsonObject();
-                    }
+        private static JsonObject find(JsonArray list, String key, String value) {
+            for (JsonElement element : list) {
+                if (value.equals(element.getAsJsonObject().get(key).getAsString())) {
+                    return element.getAsJsonObject();
                 }
             }
             return null;

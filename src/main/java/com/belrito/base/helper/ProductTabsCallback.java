@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.belrito.base.model.FontType;
 import com.belrito.base.model.Page;
 import com.belrito.base.model.Product;
-import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.RealmDataHelper;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme2.R;
@@ -43,10 +41,7 @@ public class ProductTabsCallback {
 
     private void addTab(String title, String html) {
         BelritoTextView tab = new BelritoTextView(activity);
-        tab.applyFont(activity, CommonFunctions.getFontName(activity, FontType.MEDIUM.toString()));
         tab.setText(title);
-        int padding = CommonFunctions.dpToPx(activity, 12);
-        tab.setPadding(0, padding, 0, padding);
         tab.setOnClickListener(view -> show(html));
         tabsLayout.addView(tab);
     }

@@ -35,12 +35,12 @@ public class CommonFunctions {
         return product.getVariants().size() < 2;
     }
 
-    /** The SKU line of a variant, or null when no variant of the product has a SKU. */
-    public static String getVariantInfoText(Variant variant, boolean withQuantity, boolean hasSku) {
+    /** The SKU line of a variant, or null when it or every variant of the product has none. */
+    public static String getVariantInfoText(Variant variant, boolean unused, boolean hasSku) {
         if (!hasSku || TextUtils.isEmpty(variant.getSku())) {
             return null;
         }
-        return "SKU: " + variant.getSku() + (withQuantity ? " (" + variant.getQuantityAvailable() + ")" : "");
+        return "SKU: " + variant.getSku();
     }
 
     public static int getThemeColor() {

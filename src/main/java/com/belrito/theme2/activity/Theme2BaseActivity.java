@@ -65,10 +65,9 @@ public class Theme2BaseActivity extends FragmentActivity {
     }
 
     /**
-     * One row per option name, one view per value. Tapping a value chooses it, tapping it again
-     * clears it. Once every option has a value and a variant has them all, its prices show and
-     * VariantSelectEvent is posted; clearing a value shows the product's prices and posts
-     * VariantDeselectEvent. titleView and dividerView are not used by this theme.
+     * One row per option name, one view per value; a tap chooses a value, another clears it. A variant
+     * with every chosen value shows its prices and is posted in VariantSelectEvent; clearing a value
+     * posts VariantDeselectEvent. This theme has no title or divider.
      */
     public void initVariantViews(Context context, Product product, FrameLayout variantLayout, BelritoTextView addToCartButton,
                                  View titleView, View dividerView, BelritoTextView priceTv, BelritoTextView salePriceTv) {
@@ -104,14 +103,15 @@ public class Theme2BaseActivity extends FragmentActivity {
                     paintValue(view, choose);
                     if (!choose) {
                         chosen.remove(option.getName());
-                        showPrices(priceTv, salePriceTv, product.getCompareAtPriceText(), product.getPriceText());
                         EventBus.getDefault().post(new VariantDeselectEvent());
                         return;
                     }
                     chosen.put(option.getName(), option.getValue());
                     for (Variant candidate : product.getVariants()) {
                         if (chosen.size() == rowByName.size() && hasOptions(candidate, chosen)) {
-                            showPrices(priceTv, salePriceTv, candidate.getCompareAtPrice(), candidate.getPrice());
+                            priceTv.setVisibility(TextUtils.isEmpty(candidate.getCompareAtPrice()) ? View.GONE : View.VISIBLE);
+                            priceTv.setText(candidate.getCompareAtPrice());
+                            salePriceTv.setText(candidate.getPrice());
                             EventBus.getDefault().post(new VariantSelectEvent(candidate));
                             return;
                         }
@@ -136,11 +136,5 @@ public class Theme2BaseActivity extends FragmentActivity {
         valueView.setBackgroundColor(chosen ? CommonFunctions.getThemeColor() : Color.TRANSPARENT);
         ((BelritoTextView) valueView).setTextColor(chosen ? CommonFunctions.getThemeTextColor()
                 : valueView.getResources().getColor(R.color.color_69));
-    }
-
-    private static void showPrices(BelritoTextView priceTv, BelritoTextView salePriceTv, String compareAtPrice, String price) {
-        priceTv.setVisibility(TextUtils.isEmpty(compareAtPrice) ? View.GONE : View.VISIBLE);
-        priceTv.setText(compareAtPrice);
-        salePriceTv.setText(price);
     }
 }
