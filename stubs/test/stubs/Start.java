@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
 import org.junit.Test;
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: does Android's part under Robolectric (the application, the Intent, the main looper)
- * and prints what the screen shows. Arguments: data file, product ids (comma separated), position.
+ * taps the views named (id name or text), then prints what the screen shows and the cart.
+ * Arguments: data file, product ids (comma separated), position, views to tap (comma separated).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -31,6 +33,7 @@ public class Start {
         System.setProperty("stubs.data", args[0]);
         System.setProperty("start.ids", args[1]);
         System.setProperty("start.position", args.length > 2 ? args[2] : "0");
+        System.setProperty("start.taps", args.length > 3 ? args[3] : "");
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -43,21 +46,55 @@ public class Start {
                 .putExtra("productIdList", System.getProperty("start.ids").split(","))
                 .putExtra("position", Integer.parseInt(System.getProperty("start.position")));
         Theme2ProductDetailActivity activity = Robolectric.buildActivity(Theme2ProductDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 30; i++) {
+        idle();
+        for (String tap : System.getProperty("start.taps").split(",")) {
+            if (!tap.isEmpty() && !activity.isFinishing()) {
+                find(activity.getWindow().getDecorView(), tap).performClick();
+                idle();
+                Intent started = shadowOf(activity).getNextStartedActivity();
+                System.out.println("tapped " + tap + (started == null ? "" : ", started " + started + " " + started.getExtras()));
+            }
+        }
+        System.out.println(activity.isFinishing() ? "finished" : "screen:");
+        print(activity.getWindow().getDecorView());
+        System.out.println("cart: " + BelritoApplication.getInstance().getCartItems());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println(activity.isFinishing() ? "finished: no product found" : "screen:");
-        print(activity.getWindow().getDecorView());
+    }
+
+    private static String name(View view) {
+        if (view.getId() > 0 && !"android".equals(view.getResources().getResourcePackageName(view.getId()))) {
+            return view.getResources().getResourceEntryName(view.getId());
+        }
+        return view instanceof TextView ? "text" : null;
+    }
+
+    /** The shown view with that id name or text. */
+    private static View find(View view, String tap) {
+        if (view.isShown() && (tap.equals(name(view)) || view instanceof TextView && tap.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), tap);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {
         if (!view.isShown()) {
             return;
         }
-        if (view.getId() > 0 && !"android".equals(view.getResources().getResourcePackageName(view.getId()))) {
+        if (name(view) != null) {
             String text = view instanceof TextView ? ": " + ((TextView) view).getText().toString().replace("\n", " ") : "";
-            System.out.println("  " + view.getResources().getResourceEntryName(view.getId()) + text);
+            System.out.println("  " + name(view) + text);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
