@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the Storefront API's query and answer types: the shop's server cannot be had. A query
@@ -19,21 +20,9 @@ import java.util.Set;
 public class Storefront {
     private static final Gson GSON = new Gson();
 
-    public interface QueryRootQueryDefinition {
-        void define(QueryRootQuery query);
-    }
-
-    public interface PageQueryDefinition {
-        void define(PageQuery query);
-    }
-
-    public interface ProductQueryDefinition {
-        void define(ProductQuery query);
-    }
-
-    public static QueryRootQuery query(QueryRootQueryDefinition definition) {
+    public static QueryRootQuery query(Consumer<QueryRootQuery> definition) {
         QueryRootQuery query = new QueryRootQuery();
-        definition.define(query);
+        definition.accept(query);
         return query;
     }
 
@@ -43,15 +32,15 @@ public class Storefront {
         private ID recommendedFor;
         private final ProductQuery product = new ProductQuery();
 
-        public QueryRootQuery pageByHandle(String handle, PageQueryDefinition definition) {
+        public QueryRootQuery pageByHandle(String handle, Consumer<PageQuery> definition) {
             pageHandle = handle;
-            definition.define(page);
+            definition.accept(page);
             return this;
         }
 
-        public QueryRootQuery productRecommendations(ID productId, ProductQueryDefinition definition) {
+        public QueryRootQuery productRecommendations(ID productId, Consumer<ProductQuery> definition) {
             recommendedFor = productId;
-            definition.define(product);
+            definition.accept(product);
             return this;
         }
 

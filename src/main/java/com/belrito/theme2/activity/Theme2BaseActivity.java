@@ -91,8 +91,7 @@ public class Theme2BaseActivity extends FragmentActivity {
                 BelritoTextView valueView = new BelritoTextView(context);
                 valueView.setTag(option.getValue());
                 valueView.setText(option.getValue());
-                int padding = CommonFunctions.dpToPx(context, 12);
-                valueView.setPadding(padding, padding / 2, padding, padding / 2);
+                valueView.setPadding(24, 12, 24, 12);
                 paintValue(valueView, false);
                 LinearLayout valueRow = row;
                 valueView.setOnClickListener(view -> {
