@@ -20,6 +20,7 @@ import com.belrito.base.event.cart.AddToCartRequestEvent;
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.Page;
+import com.belrito.base.model.Product;
 import com.belrito.base.model.ShopConfig;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.util.RealmDataHelper;
@@ -286,18 +287,25 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void kiwiShowsAKnownProductAndHidesOnFailure() throws Exception {
+    public void kiwiShowsAKnownProductAndHidesAnUnknownOneOrOnFailure() throws Exception {
         KiwiServer.start();
         sizeCharts("kiwi", "[{'title':'Kiwi'}]");
-        var activity = open(0, SHIRT, SHIRT);
+        JsonObject unknown = new Gson().toJsonTree(RealmDataHelper.getProductById(Realm.getDefaultInstance(), SHIRT)).getAsJsonObject();
+        unknown.addProperty("id", "Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0LzcwMDk=");
+        Realm.getDefaultInstance().createOrUpdateObjectFromJson(Product.class, unknown.toString());
+        var activity = open(0, SHIRT, "Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0LzcwMDk=", SHIRT);
         var row = activity.findViewById(R.id.sizeChartLy);
         waitFor(() -> row.getVisibility() == View.VISIBLE);
         row.performClick();
         var page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().startsWith("https://app.kiwisizing.com/size?shop=belrito.myshopify.com"));
-        change(ShopConfig.class, "{'shopDomain':''}");
         activity.viewPager.setCurrentItem(1);
+        waitFor(() -> row.getVisibility() == View.GONE);
+        assertEquals(View.GONE, row.getVisibility());
+        change(ShopConfig.class, "{'shopDomain':''}");
+        row.setVisibility(View.VISIBLE);
+        activity.viewPager.setCurrentItem(2);
         waitFor(() -> row.getVisibility() == View.GONE);
         assertEquals(View.GONE, row.getVisibility());
     }
