@@ -52,7 +52,10 @@ public class Start {
                 find(activity.getWindow().getDecorView(), tap).performClick();
                 idle();
                 Intent started = shadowOf(activity).getNextStartedActivity();
-                System.out.println("tapped " + tap + (started == null ? "" : ", started " + started + " " + started.getExtras()));
+                if (started != null && started.hasExtra(Intent.EXTRA_INTENT)) {
+                    started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+                }
+                System.out.println("tapped " + tap + (started == null ? "" : ", started " + started.toUri(0)));
             }
         }
         System.out.println(activity.isFinishing() ? "finished" : "screen:");
