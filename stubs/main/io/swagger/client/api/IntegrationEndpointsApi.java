@@ -1,7 +1,6 @@
 package io.swagger.client.api;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
@@ -33,8 +32,8 @@ public class IntegrationEndpointsApi {
             JsonArray ratings = StubData.section("reviews").getAsJsonArray(productId);
             int count = ratings == null ? 0 : ratings.size();
             double sum = 0;
-            for (JsonElement rating : count == 0 ? new JsonArray() : ratings) {
-                sum += rating.getAsDouble();
+            for (int i = 0; i < count; i++) {
+                sum += ratings.get(i).getAsDouble();
             }
             callback.onSuccess(new ProductReviews(count == 0 ? 0.0 : sum / count, count));
         }).start();
