@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.KiwiServer;
 
-/** Opens the screen on stubs/shop.json as Android would; products: shirt (S/M/L), tee (one default variant), scarf (sold out). */
+/** Opens the screen on stubs/shop.json as Android would; products: shirt (S with no quantity/M/L), tee (one default variant), scarf (sold out). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductDetailActivityTest {
@@ -111,7 +111,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void opensTheFoundProductsAtPositionAndFinishesWithNone() {
-        var activity = open(1, "unknown", SHIRT, TEE);
+        var activity = open(2, "unknown", SHIRT, TEE);
         assertEquals(2, activity.productList.size());
         assertEquals("Cotton Tee", activity.productNameTv.getText().toString());
         assertTrue(open(0, "unknown").isFinishing());
@@ -162,6 +162,11 @@ public class ProductDetailActivityTest {
         assertEquals(0, page.imagePager.getCurrentItem());
         page.gestureListener.onDoubleTap(null);
         assertEquals("file:///android_asset/images/i1.png", shadowOf(activity).getNextStartedActivity().getStringExtra("photoUrl"));
+        for (int i = 0; i < 3; i++) {
+            page.gestureListener.onFling(null, null, 0, -900);
+        }
+        page.gestureListener.onDoubleTap(null);
+        assertEquals("file:///android_asset/images/i3.png", shadowOf(activity).getNextStartedActivity().getStringExtra("photoUrl"));
 
         page.gestureListener.onFling(null, null, -900, 0);
         idle();

@@ -242,11 +242,14 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
                         String quantity = BelritoApplication.getInstance().getResources()
                                 .getString(R.string.product_detail_left_stock);
+                        // A variant with no quantity value counts as none left.
+                        int quantityAvailable = selectedVariant.getQuantityAvailable() == null
+                                ? 0 : selectedVariant.getQuantityAvailable();
 
                         // The resource's placeholder token is replaced by the variant's available
                         // quantity, for example 3.
                         quantity = quantity.replace("£#$",
-                                String.valueOf(selectedVariant.getQuantityAvailable().intValue()));
+                                String.valueOf(quantityAvailable));
 
                         // The text ends with exactly one "!": it is appended only when the last
                         // character is not already "!". The string must be non-empty for substring
@@ -263,8 +266,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         // count text. Example: threshold 5, quantity 3, low-stock text off gives
                         // the count text with 3.
                         if (RealmDataHelper.getThemeConfig(Realm.getDefaultInstance()).getLowStockThreshold()
-                                >= selectedVariant.getQuantityAvailable()) {
-                            if (selectedVariant.getQuantityAvailable() <= 0) {
+                                >= quantityAvailable) {
+                            if (quantityAvailable <= 0) {
                                 if (selectedVariant.isAvailableForSale()) {
                                     quantity = CommonFunctions.toCapitalize(BelritoApplication.getInstance().getResources()
                                             .getString(R.string.product_detail_in_stock));
@@ -749,6 +752,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
 
         addToCartAnimation.setAnimation("addtocart.json");
+        addToCartAnimation.removeAllAnimatorListeners();
         addToCartAnimation.addAnimatorListener(new AddToCartAnimationListener(this));
 
         addToCartButton.setOnClickListener(new AddToCartClickListener(this,product));
@@ -1155,11 +1159,15 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         productList = new ArrayList<>();
 
         // Ids that are not found in Realm are dropped, so productList can be shorter than
-        // productIds. The "position" extra must index productList. If an earlier id was missing,
-        // every later product moves down one place.
-        for (String productId : productIds) {
-            if (RealmDataHelper.getProductById(Realm.getDefaultInstance(), productId) != null) {
-                productList.add(RealmDataHelper.getProductById(Realm.getDefaultInstance(), productId));
+        // productIds. Each id dropped before the "position" extra moves that position down one.
+        Realm realm = Realm.getDefaultInstance();
+        int missingBeforePosition = 0;
+        for (int i = 0; i < productIds.length; i++) {
+            Product product = RealmDataHelper.getProductById(realm, productIds[i]);
+            if (product != null) {
+                productList.add(product);
+            } else if (i < getIntent().getIntExtra("position", 0)) {
+                missingBeforePosition++;
             }
         }
 
@@ -1196,7 +1204,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         viewPager = findViewById(R.id.viewPager);
         // The position is read from the intent only on a fresh start, not on recreation.
         if (savedInstanceState == null) {
-            currentPosition = getIntent().getIntExtra("position", 0);
+            currentPosition = getIntent().getIntExtra("position", 0) - missingBeforePosition;
         }
 
         // Swap the pager's private scroller through reflection for a ViewPagerScroller built with
@@ -1295,8 +1303,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             }
         } else if ("up".equals(position)) {
             int index = innerPager.getCurrentItem();
-            // Steps up to images.size(). ViewPager keeps the shown item inside its adapter range.
-            if (index < images.size() + 1) {
+            if (index < images.size() - 1) {
                 index += 1;
                 currentVariantIndex = index;
                 innerPager.setCurrentItem(index);
