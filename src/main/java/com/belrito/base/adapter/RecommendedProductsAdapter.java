@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.model.Product;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         Product product = products.get(position);
-        f.f.a.h_2.i(context).k(product.getImages().get(0).getUrl()).k(holder.image);
+        Glide.with(context).load(product.getImages().get(0).getUrl()).into(holder.image);
         holder.title.setText(product.getTitle());
         holder.price.setText(product.getPriceText());
     }

@@ -35,6 +35,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.GsonBuilder;
@@ -941,7 +942,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         BelritoTextView sizeChartTextView =
                 (BelritoTextView) this.findViewById(R.id.sizeChartTv);
         ImageView sizeChartImageView = (ImageView) this.findViewById(R.id.sizeChartIv);
-        f.f.a.h_2.i(this).k(sizeChart.getImageUrl()).k(sizeChartImageView);
+        Glide.with(this).load(sizeChart.getImageUrl()).into(sizeChartImageView);
 
         sizeChartTextView
                 .applyFont(this,

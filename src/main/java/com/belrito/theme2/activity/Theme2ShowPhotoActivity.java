@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+
 /** Shows the photo at the extra "photoUrl". */
 public class Theme2ShowPhotoActivity extends FragmentActivity {
     public ImageView photoIv;
@@ -14,6 +16,6 @@ public class Theme2ShowPhotoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         photoIv = new ImageView(this);
         setContentView(photoIv);
-        f.f.a.h_2.i(this).k(getIntent().getStringExtra("photoUrl")).k(photoIv);
+        Glide.with(this).load(getIntent().getStringExtra("photoUrl")).into(photoIv);
     }
 }

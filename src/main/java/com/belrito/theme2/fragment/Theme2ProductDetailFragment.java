@@ -16,6 +16,7 @@ import com.belrito.base.event.ImageSwipeEvent;
 import com.belrito.base.model.ProductImage;
 import com.belrito.base.util.RealmDataHelper;
 import com.belrito.base.view.NonSwipableViewPager;
+import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -48,7 +49,7 @@ public class Theme2ProductDetailFragment extends Fragment {
             public Object instantiateItem(ViewGroup pager, int index) {
                 ImageView imageView = new ImageView(pager.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                f.f.a.h_2.i(pager.getContext()).k(images.get(index).getUrl()).k(imageView);
+                Glide.with(pager.getContext()).load(images.get(index).getUrl()).into(imageView);
                 pager.addView(imageView);
                 return imageView;
             }
