@@ -36,6 +36,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.fatboyindustrial.gsonjodatime.Converters;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.GsonBuilder;
@@ -606,7 +607,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         try {
                             Type listType = new TypeToken<ArrayList<SizeChart>>() {}.getType();
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.registerTypeAdapter(f.m.a.a.a, new DateTimeConverter());
+                            gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
                             sizeCharts = gsonBuilder.create().fromJson(sizeChartsJson, listType);
                         } catch (Exception e) {
                             sizeCharts = null;

@@ -1,10 +1,10 @@
-package f.m.a;
+package com.fatboyindustrial.gsonjodatime;
 
 import org.joda.time.DateTime;
 
 import java.lang.reflect.Type;
 
 /** Stand-in from gson-jodatime (not served): the type that DateTimeConverter is registered for. */
-public class a {
-    public static final Type a = DateTime.class;
+public class Converters {
+    public static final Type DATE_TIME_TYPE = DateTime.class;
 }
