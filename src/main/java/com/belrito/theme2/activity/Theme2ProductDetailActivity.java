@@ -216,12 +216,12 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 if (product.getVariants().size() == 1
                         && TextUtils.isEmpty(product.getVariants().get(0).getSelectedOptions().get(0).getValue())) {
                     noVariantStockLayout.setVisibility(View.VISIBLE);
-                    quantityTv = (BelritoTextView) noVariantStockLayout.findViewById(R.id.variantQuantityTv);
-                    imageView = (ImageView) noVariantStockLayout.findViewById(R.id.variantQuantityIv);
+                    quantityTv = noVariantStockLayout.findViewById(R.id.variantQuantityTv);
+                    imageView = noVariantStockLayout.findViewById(R.id.variantQuantityIv);
                 } else {
                     variantQuantityLayout.setVisibility(View.VISIBLE);
-                    quantityTv = (BelritoTextView) variantQuantityLayout.findViewById(R.id.variantQuantityTv);
-                    imageView = (ImageView) variantQuantityLayout.findViewById(R.id.variantQuantityIv);
+                    quantityTv = variantQuantityLayout.findViewById(R.id.variantQuantityTv);
+                    imageView = variantQuantityLayout.findViewById(R.id.variantQuantityIv);
                 }
                 quantityTv.applyFont(this, CommonFunctions.getFontName(this,
                         FontType.DEFAULT.toString()));
@@ -504,9 +504,9 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         final String productId = product.getId();
 
-        mTxtCommentNumber = (TextView) findViewById(R.id.comment_number);
-        mLinearLayoutRB = (LinearLayout) findViewById(R.id.ratingBarLinearLayoutRB);
-        mRB = (MaterialRatingBar) findViewById(R.id.rating);
+        mTxtCommentNumber = findViewById(R.id.comment_number);
+        mLinearLayoutRB = findViewById(R.id.ratingBarLinearLayoutRB);
+        mRB = findViewById(R.id.rating);
 
         // Reset the rating block to hidden and zero before the async review request. Until it
         // returns, the previous product's rating is not shown.
@@ -941,8 +941,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                    SizeChart sizeChart) {
 
         BelritoTextView sizeChartTextView =
-                (BelritoTextView) this.findViewById(R.id.sizeChartTv);
-        ImageView sizeChartImageView = (ImageView) this.findViewById(R.id.sizeChartIv);
+                this.findViewById(R.id.sizeChartTv);
+        ImageView sizeChartImageView = this.findViewById(R.id.sizeChartIv);
         Glide.with(this).load(sizeChart.getImageUrl()).into(sizeChartImageView);
 
         sizeChartTextView
@@ -1117,9 +1117,9 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         RealmDataHelper.getThemeConfig(Realm.getDefaultInstance()).isInfoHidden();
 
-        quantityTv = (BelritoTextView) findViewById(R.id.quantity_tv);
+        quantityTv = findViewById(R.id.quantity_tv);
 
-        quantityRoot = (ViewGroup) findViewById(R.id.quantityRoot);
+        quantityRoot = findViewById(R.id.quantityRoot);
         if(hideQuantity){
             quantityRoot.setVisibility(View.GONE);
             findViewById(R.id.quantityDivider).setVisibility(View.GONE);

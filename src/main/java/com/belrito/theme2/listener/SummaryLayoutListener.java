@@ -3,7 +3,6 @@ package com.belrito.theme2.listener;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.belrito.base.view.CustomStickScrollView;
 import com.belrito.theme2.R;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -19,7 +18,7 @@ public class SummaryLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public void onGlobalLayout() {
         View summary = activity.findViewById(R.id.summaryLy);
-        activity.scrollView = (CustomStickScrollView) activity.findViewById(R.id.bottomSheet);
+        activity.scrollView = activity.findViewById(R.id.bottomSheet);
         activity.bottomSheetView = activity.scrollView;
         activity.bottomSheetBehavior = BottomSheetBehavior.from(activity.bottomSheetView);
         activity.bottomSheetBehavior.setPeekHeight(summary.getHeight());
