@@ -31,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -556,9 +555,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 endpointsApi.getApiClient().addDefaultHeader("x-shopney-request-id",
                         requestId);
 
-                String productIdFinal = id;
-                endpointsApi.getProductReviewsAsync(productIdFinal,
-                        new ReviewsApiCallback(productIdFinal, requestId, callback));
+                endpointsApi.getProductReviewsAsync(id,
+                        new ReviewsApiCallback(id, requestId, callback));
 
             } catch (Exception e) {
             }
@@ -714,9 +712,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
                         KiwiSizeChartCallback kiwiVolleyCallback
                                 = new KiwiSizeChartCallback(this,sizeChartLayout, sizeChart);
-                        String urlString = sizeChart.getUrl();
                         StringRequest myReq = new StringRequest(Request.Method.GET,
-                                urlString,
+                                url,
                                 new KiwiResponseListener(kiwiVolleyCallback),
                                 new KiwiErrorListener(kiwiVolleyCallback));
                         // The timeout is in milliseconds, 30000 = 30 s, with Volley's default
@@ -731,10 +728,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         if (requestQueue == null) {
                             requestQueue = Volley.newRequestQueue(getActivityContext());
                         }
-                        RequestQueue queue = requestQueue;
-                        if (queue != null) {
-                            queue.add(myReq);
-                        }
+                        requestQueue.add(myReq);
 
 
                     } else {
@@ -863,8 +857,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 e.printStackTrace();
             }
 
-            final String finalId = String.valueOf(zakekeProductId);
-            customizeLayout.setOnClickListener(new CustomizeClickListener(this, finalId));
+            customizeLayout.setOnClickListener(new CustomizeClickListener(this, String.valueOf(zakekeProductId)));
         } else {
             // Restore the cart controls explicitly, because an earlier page may have hidden them.
             customizeLayout.setVisibility(View.GONE);
@@ -977,11 +970,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         if (productList != null && productList.size() > 0) {
             BelritoApplication application =
                     BelritoApplication.getInstance();
-            int count = 1;
             application.addToCart(
                     productList.get(0).getVariants()
                             .get(0)
-                            .getId(), count);
+                            .getId(), 1);
             EventBus.getDefault().post(new CartUpdatedEvent());
         }
     }
@@ -1011,11 +1003,6 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                     .contains("zakeke-design-tag") && currentProduct.isAvailableForSale()) {
                 customizeLayout.setVisibility(View.VISIBLE);
             }
-        }
-
-        if (selectedVariant.getCompareAtPrice() != null) {
-            Integer qtyPref = BelritoApplication.getInstance().getCartItems()
-                    .get(selectedVariant.getId());
         }
 
         int indexOfImage = -1;
@@ -1093,8 +1080,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<Product> products = Theme2ProductDetailActivity.this.productList;
-                    if (products != null && products.size() > 1) {
+                    if (productList != null && productList.size() > 1) {
                         EventBus.getDefault().post(
                                 new ProductPositionEvent(Theme2ProductDetailActivity.this.currentPosition));
                     }
@@ -1286,13 +1272,12 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         String position = variantPositionEvent.direction;
         Log.i("eventbus", "Geldi" + variantPositionEvent.direction);
         if ("doubleTap".equals(position) || "double".equals(position)) {
-            Product product = currentProduct;
-            if (product.getImages() != null && product.getImages().size() > 0 &&
-                    product.getImages().get(currentVariantIndex).getUrl() != null) {
+            if (currentProduct.getImages() != null && currentProduct.getImages().size() > 0 &&
+                    currentProduct.getImages().get(currentVariantIndex).getUrl() != null) {
                 Intent intent = new Intent(context,
                         Theme2ShowPhotoActivity.class);
                 intent.putExtra("photoUrl",
-                        product.getImages().get(currentVariantIndex).getUrl());
+                        currentProduct.getImages().get(currentVariantIndex).getUrl());
                 startActivity(intent);
                 this.overridePendingTransition(0, 0);
             }
