@@ -255,9 +255,9 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         // The text ends with exactly one "!": it is appended only when the last
                         // character is not already "!". The string must be non-empty for substring
                         // to work.
-                        String qu = quantity.substring(quantity.length() - 1);
+                        String lastCharacter = quantity.substring(quantity.length() - 1);
 
-                        if (!qu.equals("!")) {
+                        if (!lastCharacter.equals("!")) {
                             quantity = quantity + "!";
                         }
                         quantity = CommonFunctions.toCapitalize(quantity);
@@ -357,12 +357,12 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             byte[] data = Base64.decode(product.getId(),
                     Base64.DEFAULT);
             String id = "";
-            long productIdfc = 0;
+            long contentId = 0;
             try {
                 id = new String(data, "UTF-8");
                 id = id.replace("gid://shopify/Product/", "");
 
-                productIdfc = Long.parseLong(id);
+                contentId = Long.parseLong(id);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -371,7 +371,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             Double price = product.getPriceAmount();
             if (facebookTracker.facebookEnabled) {
                 Bundle bundle = new Bundle();
-                bundle.putString("fb_content_id", String.valueOf(productIdfc));
+                bundle.putString("fb_content_id", String.valueOf(contentId));
                 bundle.putString("fb_currency", currencyCode);
                 bundle.putString("Product Name", productName);
                 // A null price is reported as 0.0 rather than skipped.
@@ -380,17 +380,17 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             }
 
             if (FeatureFlags.isEventTrackingEnabled()) {
-                JSONObject mPage;
+                JSONObject productViewedEvent;
                 try {
-                    mPage = f.q.d.a.a.C("Product Viewed");
-                    mPage.put("properties", f.q.d.a.a.a0(new ProductViewedProperties(
+                    productViewedEvent = f.q.d.a.a.C("Product Viewed");
+                    productViewedEvent.put("properties", f.q.d.a.a.a0(new ProductViewedProperties(
                             product)));
-                    mPage.put("customer_properties", f.q.d.a.a.a0(new CustomerProperties()));
+                    productViewedEvent.put("customer_properties", f.q.d.a.a.a0(new CustomerProperties()));
                 } catch (Exception e) {
-                    // If building the payload fails, mPage is null and is still passed on.
-                    mPage = null;
+                    // If building the payload fails, productViewedEvent is null and is still passed on.
+                    productViewedEvent = null;
                 }
-                f.q.d.a.a.c0(f.q.d.a.a.r(mPage));
+                f.q.d.a.a.c0(f.q.d.a.a.r(productViewedEvent));
             }
         }
 
@@ -671,9 +671,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
                 if (sizeChart != null) {
                     if (FeatureFlags.isSizeChartProvider("kiwi")) {
-                        // This is the URI scheme, not a full base URL. Uri.Builder encodes each
-                        // query parameter value.
-                        final String baseUrl = "https";
+                        // Uri.Builder encodes each query parameter value.
+                        final String scheme = "https";
                         final String type = "size";
                         final String shop = RealmDataHelper.getShopConfig(Realm.getDefaultInstance()).getShopDomain();
 
@@ -695,7 +694,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         String productIdString = String.valueOf(kiwiProductId);
 
                         // Construct the URL.
-                        String url = new Uri.Builder().scheme(baseUrl)
+                        String url = new Uri.Builder().scheme(scheme)
                                 .authority("app.kiwisizing.com")
                                 .appendPath(type)
                                 .appendQueryParameter("shop", shop)
@@ -966,7 +965,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
      * is showing. Nothing happens for an empty list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AddToCartRequestEvent loginpvar) {
+    public void onEvent(AddToCartRequestEvent event) {
         if (productList != null && productList.size() > 0) {
             BelritoApplication application =
                     BelritoApplication.getInstance();
@@ -984,9 +983,9 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
      * posted from the main thread.
      */
     @Subscribe
-    public void onVariantSelectEvent(VariantSelectEvent variantOptionViewSelect) {
+    public void onVariantSelectEvent(VariantSelectEvent event) {
 
-        selectedVariant = variantOptionViewSelect.variant;
+        selectedVariant = event.variant;
 
         if (currentProduct.getVariants().size() > 1) {
             setVendorText(CommonFunctions.getVariantInfoText(
@@ -1037,7 +1036,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
      * to the in-stock state.
      */
     @Subscribe
-    public void onVariantDeselectEvent(VariantDeselectEvent variantOptionViewDeselect) {
+    public void onVariantDeselectEvent(VariantDeselectEvent event) {
         selectedVariant = null;
 
         updateVariantQuantity(currentProduct);
@@ -1262,16 +1261,15 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
      * the product pager and take over the neighbour's image index.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ImageSwipeEvent variantPositionEvent) {
-        Theme2ProductDetailFragment prevFragment =
-                (Theme2ProductDetailFragment) fragments.get(variantPositionEvent.position);
-        if (prevFragment == null) return;
+    public void onEvent(ImageSwipeEvent event) {
+        Theme2ProductDetailFragment eventFragment =
+                (Theme2ProductDetailFragment) fragments.get(event.position);
+        if (eventFragment == null) return;
         int currentPagerIndex = viewPager.getCurrentItem();
-        ViewPager innerPager = prevFragment.imagePager;
-        RealmList<ProductImage> images = prevFragment.images;
-        String position = variantPositionEvent.direction;
-        Log.i("eventbus", "Geldi" + variantPositionEvent.direction);
-        if ("doubleTap".equals(position) || "double".equals(position)) {
+        ViewPager innerPager = eventFragment.imagePager;
+        RealmList<ProductImage> images = eventFragment.images;
+        Log.i("eventbus", "Geldi" + event.direction);
+        if ("doubleTap".equals(event.direction) || "double".equals(event.direction)) {
             if (currentProduct.getImages() != null && currentProduct.getImages().size() > 0 &&
                     currentProduct.getImages().get(currentVariantIndex).getUrl() != null) {
                 Intent intent = new Intent(context,
@@ -1281,33 +1279,33 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 startActivity(intent);
                 this.overridePendingTransition(0, 0);
             }
-        } else if ("down".equals(position)) {
+        } else if ("down".equals(event.direction)) {
             int index = innerPager.getCurrentItem();
             if (index > 0) {
                 index -= 1;
                 currentVariantIndex = index;
                 innerPager.setCurrentItem(index);
             }
-        } else if ("up".equals(position)) {
+        } else if ("up".equals(event.direction)) {
             int index = innerPager.getCurrentItem();
             if (index < images.size() - 1) {
                 index += 1;
                 currentVariantIndex = index;
                 innerPager.setCurrentItem(index);
             }
-        } else if ("left".equals(position)) {
+        } else if ("left".equals(event.direction)) {
             // The neighbour fragment is expected in the map because of the offscreen limit of 1.
             if (currentPagerIndex > 0) {
-                Theme2ProductDetailFragment nextFragment =
-                        (Theme2ProductDetailFragment) fragments.get(variantPositionEvent.position - 1);
-                currentVariantIndex = nextFragment.imagePager.getCurrentItem();
+                Theme2ProductDetailFragment neighbourFragment =
+                        (Theme2ProductDetailFragment) fragments.get(event.position - 1);
+                currentVariantIndex = neighbourFragment.imagePager.getCurrentItem();
                 viewPager.setCurrentItem(currentPagerIndex - 1);
             }
-        } else if ("right".equals(position)) {
+        } else if ("right".equals(event.direction)) {
             if (currentPagerIndex < productList.size() - 1) {
-                Theme2ProductDetailFragment nextFragment =
-                        (Theme2ProductDetailFragment) fragments.get(variantPositionEvent.position + 1);
-                currentVariantIndex = nextFragment.imagePager.getCurrentItem();
+                Theme2ProductDetailFragment neighbourFragment =
+                        (Theme2ProductDetailFragment) fragments.get(event.position + 1);
+                currentVariantIndex = neighbourFragment.imagePager.getCurrentItem();
                 viewPager.setCurrentItem(currentPagerIndex + 1);
             }
         }
